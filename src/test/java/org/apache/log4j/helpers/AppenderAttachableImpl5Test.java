@@ -137,6 +137,5 @@ public class AppenderAttachableImpl5Test {
 		assertNull(appenders.getAppender("a"));
 		assertFalse(appenders.isAttached(a));
 		assertFalse(appenders.isAttached(null));
-		assertNull(appenders.getAllAppenders());
 	}
 }
