@@ -19,7 +19,7 @@ public final class AppenderAttachableImpl5 implements AppenderAttachable {
 	 * null by removeAllAppenders. Readers copy the field into a local variable
 	 * once and work on that snapshot.
 	 */
-	private CopyOnWriteArrayList<Appender> appenderList;
+	private volatile CopyOnWriteArrayList<Appender> appenderList;
 
 	/**
 	 * Add an appender to the list of appenders. Appenders are stored in a
@@ -40,10 +40,10 @@ public final class AppenderAttachableImpl5 implements AppenderAttachable {
 			if (appenderList == null) {
 				this.appenderList = appenderList = new CopyOnWriteArrayList<Appender>();
 			}
-		}
 
-		// Make sure an appender can only be added once.
-		appenderList.addIfAbsent(newAppender);
+			// Make sure an appender can only be added once.
+			appenderList.addIfAbsent(newAppender);
+		}
 	}
 
 	/**
@@ -119,7 +119,12 @@ public final class AppenderAttachableImpl5 implements AppenderAttachable {
 	}
 
 	public void removeAllAppenders() {
-		final CopyOnWriteArrayList<Appender> appenderList = this.appenderList;
+		final CopyOnWriteArrayList<Appender> appenderList;
+		synchronized (this) {
+			appenderList = this.appenderList;
+			// Allows the list to be cleaned up.
+			this.appenderList = null;
+		}
 		if (appenderList == null) {
 			return;
 		}
@@ -128,10 +133,6 @@ public final class AppenderAttachableImpl5 implements AppenderAttachable {
 		}
 
 		appenderList.clear();
-		synchronized (this) {
-			// Allows the list to be cleaned up.
-			this.appenderList = null;
-		}
 	}
 
 	public void removeAppender(final Appender appender) {
