@@ -60,8 +60,8 @@ public final class AppenderAttachableImpl5 implements AppenderAttachable {
 
 		// The iterator walks the array as it was when created, so appenders added or removed
 		// during the loop are not seen and no ConcurrentModificationException occurs.
-		for (final Iterator iter = appenderList.iterator(); iter.hasNext();) {
-			final Appender appender = (Appender) iter.next();
+		for (final Iterator<Appender> iter = appenderList.iterator(); iter.hasNext();) {
+			final Appender appender = iter.next();
 			appender.doAppend(event);
 			size++;
 		}
