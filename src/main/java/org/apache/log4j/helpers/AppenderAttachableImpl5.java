@@ -69,7 +69,6 @@ public final class AppenderAttachableImpl5 implements AppenderAttachable {
 		return size;
 	}
 
-	@SuppressWarnings("unchecked")
 	public Enumeration getAllAppenders() {
 		final CopyOnWriteArrayList<Appender> appenderList = this.appenderList;
 		// Returns null, not an empty enumeration, when nothing was ever added or after
